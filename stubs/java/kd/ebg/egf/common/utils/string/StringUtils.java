@@ -1,0 +1,8 @@
+// Stand-in for the host framework: string checks.
+package kd.ebg.egf.common.utils.string;
+
+public class StringUtils {
+    public static boolean isNotEmpty(String s) {
+        return s != null && !s.isEmpty();
+    }
+}
