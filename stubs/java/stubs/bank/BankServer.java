@@ -59,6 +59,8 @@ public class BankServer implements HttpHandler {
                 bank.accounts.put(account.accNo, account);
             }
         }
+        // Without it each small reply waits on the client's delayed acknowledgement.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/YNRCB_B2EF/B2EController", bank);
         server.start();
