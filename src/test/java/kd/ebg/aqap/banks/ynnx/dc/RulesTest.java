@@ -49,7 +49,8 @@ public class RulesTest {
 
     private static String booking(String dcFlag, String amount, String transInfo) {
         return "<Map><Currency>CNY</Currency><JnlDate>20240305</JnlDate><JnlTime>14:30:00</JnlTime><DCFlag>" + dcFlag
-                + "</DCFlag><Amount>" + amount + "</Amount><Balance>9.00</Balance><TransInfo>" + transInfo + "</TransInfo></Map>";
+                + "</DCFlag><Amount>" + amount + "</Amount><Balance>9.00</Balance>"
+                + (transInfo == null ? "" : "<TransInfo>" + transInfo + "</TransInfo>") + "</Map>";
     }
 
     private static BankPayRequest request(PaymentInfo... payments) {
@@ -72,8 +73,9 @@ public class RulesTest {
     @Test
     public void detailRecordsCarryAmountsMarksAndDistinctReceipts() {
         List<DetailInfo> details = new DetailImpl().parse(new BankDetailRequest(ACNT, LocalDate.now(), LocalDate.now()),
-                reply("000000", "<Map><TotalCount>4</TotalCount></Map><List>" + booking("C", "5.00", "资金上划x")
-                        + booking("C", "5.00", "资金上划x") + booking("D", "7.00", "x资金下拨") + booking("X", "1.00", "y") + "</List>")).getDetails();
+                reply("000000", "<Map><TotalCount>5</TotalCount></Map><List>" + booking("C", "5.00", "资金上划x")
+                        + booking("C", "5.00", "资金上划x") + booking("D", "7.00", "x资金下拨") + booking("X", "1.00", "y")
+                        + booking("D", "2.00", null) + "</List>")).getDetails();
         assertEquals(new BigDecimal("5.00"), details.get(0).getCreditAmount());
         assertEquals(BigDecimal.ZERO, details.get(0).getDebitAmount());
         assertEquals(new BigDecimal("7.00"), details.get(2).getDebitAmount());
@@ -83,6 +85,8 @@ public class RulesTest {
         assertEquals("up", details.get(0).getTransDirection());
         assertEquals("down", details.get(2).getTransDirection());
         assertNull(details.get(3).getTransDirection());
+        assertEquals(5, details.size());
+        assertNull(details.get(4).getTransDirection());
         assertEquals(details.get(0).getReceiptNo() + "-0001", details.get(1).getReceiptNo());
         assertFalse(details.get(2).getReceiptNo().contains("-"));
         assertEquals(LocalDateTime.of(2024, 3, 5, 14, 30), details.get(0).getTransTime());

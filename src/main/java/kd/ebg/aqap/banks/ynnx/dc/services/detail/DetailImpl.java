@@ -141,10 +141,10 @@ public class DetailImpl extends AbstractDetailImpl implements IHisDetail, IDetai
                 detail.setOppAccNo(payeeAcNo);
                 detail.setOppBankName(payeeBankName);
                 detail.setExplanation(transInfo);
-                // TransInfo is used without a null check, so a record missing it throws here.
-                if (transInfo.contains(PropertiesConstants.getValue("STMTS_ZJSH"))) {
+                // A record without TransInfo gets neither mark.
+                if (transInfo != null && transInfo.contains(PropertiesConstants.getValue("STMTS_ZJSH"))) {
                     detail.markTransUp();
-                } else if (transInfo.contains(PropertiesConstants.getValue("STMTS_ZJXB"))) {
+                } else if (transInfo != null && transInfo.contains(PropertiesConstants.getValue("STMTS_ZJXB"))) {
                     detail.markTransDown();
                 }
 
