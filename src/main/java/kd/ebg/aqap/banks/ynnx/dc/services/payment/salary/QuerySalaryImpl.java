@@ -63,10 +63,10 @@ public class QuerySalaryImpl extends AbstractQueryPayImpl implements IQueryPay {
         }
 
 
-        Element Lists = JDomUtils.getChildElement(body, "List");
+        Element list = JDomUtils.getChildElement(body, "List");
         // Assumes Body and List are present on success; if either is missing, this throws rather
         // than marking the payments unknown.
-        List<Element> maps = Lists.getChildren("Map");
+        List<Element> maps = list.getChildren("Map");
         List<BankResPaymentInfo> bankResPaymentInfos = new ArrayList<>(16);
         for (int i = 0; i < maps.size(); i++) {
             Element element = maps.get(i);
