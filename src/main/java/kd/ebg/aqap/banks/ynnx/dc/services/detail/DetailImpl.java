@@ -89,7 +89,7 @@ public class DetailImpl extends AbstractDetailImpl implements IHisDetail, IDetai
                 // The page value advances by 100, so it acts as a starting record position. For
                 // example, start 1 with TotalCount 150 gives next start 101, and 150 >= 101
                 // requests another page. With TotalCount 100, 100 < 101 ends paging.
-                int nextPage = Integer.parseInt(getCurrentPage()) + 100;
+                int nextPage = Integer.parseInt(getCurrentPage()) + Packer.DETAIL_PAGE_SIZE;
                 if (Integer.parseInt(totalCount) >= nextPage) {
                     setLastPage(false);
                     setCurrentPage(String.valueOf(nextPage));
