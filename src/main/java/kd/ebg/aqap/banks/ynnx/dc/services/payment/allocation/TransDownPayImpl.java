@@ -57,7 +57,7 @@ public class TransDownPayImpl extends AbstractPayImpl implements IPay {
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("集团下拨交易", "TransDownPayImpl_0", "ebg-aqap-banks-ynnx-dc", new Object[0]);
+        return ResManager.loadKDString("集团下拨交易", "TransDownPayImpl_0", "ebg-aqap-banks-ynnx-dc");
     }
 
     @Override

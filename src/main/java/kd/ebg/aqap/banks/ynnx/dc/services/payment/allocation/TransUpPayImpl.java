@@ -56,7 +56,7 @@ public class TransUpPayImpl extends AbstractPayImpl implements IPay {
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("集团上划交易", "TransUpPayImpl_0", "ebg-aqap-banks-ynnx-dc", new Object[0]);
+        return ResManager.loadKDString("集团上划交易", "TransUpPayImpl_0", "ebg-aqap-banks-ynnx-dc");
     }
 
     @Override

@@ -77,7 +77,7 @@ public class PayImpl extends AbstractPayImpl implements IPay , INativeLinkPayabl
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("跨行转账交易", "PayImpl_0", "ebg-aqap-banks-ynnx-dc", new Object[0]);
+        return ResManager.loadKDString("跨行转账交易", "PayImpl_0", "ebg-aqap-banks-ynnx-dc");
     }
 
     @Override

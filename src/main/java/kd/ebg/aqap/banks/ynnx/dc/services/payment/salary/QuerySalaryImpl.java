@@ -124,6 +124,6 @@ public class QuerySalaryImpl extends AbstractQueryPayImpl implements IQueryPay {
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("代发工资交易查询", "QuerySalaryImpl_0", "ebg-aqap-banks-ynnx-dc", new Object[0]);
+        return ResManager.loadKDString("代发工资交易查询", "QuerySalaryImpl_0", "ebg-aqap-banks-ynnx-dc");
     }
 }

@@ -94,7 +94,7 @@ public class SalaryPayImpl extends AbstractPayImpl implements IPay {
     }
 
     public String getBizDesc() {
-        return ResManager.loadKDString("代收代付交易", "SalaryPayImpl_0", "ebg-aqap-banks-ynnx-dc", new Object[0]);
+        return ResManager.loadKDString("代收代付交易", "SalaryPayImpl_0", "ebg-aqap-banks-ynnx-dc");
     }
 
     @Override

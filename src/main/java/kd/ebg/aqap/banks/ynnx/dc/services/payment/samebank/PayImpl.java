@@ -98,7 +98,7 @@ public class PayImpl extends AbstractPayImpl implements IPay, INativeLinkPayable
 
     @Override
     public String getBizDesc() {
-        return ResManager.loadKDString("行内转帐交易", "PayImpl_1", "ebg-aqap-banks-ynnx-dc", new Object[0]);
+        return ResManager.loadKDString("行内转帐交易", "PayImpl_1", "ebg-aqap-banks-ynnx-dc");
 
     }
 
